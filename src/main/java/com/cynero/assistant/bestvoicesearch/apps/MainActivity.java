@@ -84,7 +84,7 @@ public class MainActivity extends AppCompatActivity {
         int permission = ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO);
         int permission1 = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS);
 
-        if (permission != PackageManager.PERMISSION_GRANTED && permission1 != PackageManager.PERMISSION_GRANTED) {
+        if (permission != PackageManager.PERMISSION_GRANTED || permission1 != PackageManager.PERMISSION_GRANTED) {
             Log.i(TAG, "Permission to record denied");
             makeRequest();
         }

@@ -32,6 +32,7 @@ import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -116,8 +117,10 @@ public class MainActivityTest {
     }
 
     @Test
-    public void asksNothingOnceOneOfThePermissionsIsGranted() {
+    public void asksAgainWhileEitherPermissionIsMissingAndNothingOnceBothAreGranted() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RECORD_AUDIO);
+        assertNotNull(shadowOf(Robolectric.setupActivity(MainActivity.class)).getLastRequestedPermission());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ_CONTACTS);
         assertNull(shadowOf(Robolectric.setupActivity(MainActivity.class)).getLastRequestedPermission());
     }
 
