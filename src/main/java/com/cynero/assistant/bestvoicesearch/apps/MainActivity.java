@@ -49,12 +49,12 @@ public class MainActivity extends AppCompatActivity {
     static Context context;
     /**
      * Delays in milliseconds before showing the mic (0.5 s), the text (2 s) and the button (4.5
-     * s). item2 is also the length of the mic's scale, so the text appears just as the mic stops
-     * growing.
+     * s). textDelay is also the length of the mic's scale, so the text appears just as the mic
+     * stops growing.
      */
-    private final int item1 = 500;
-    private final int item2 = 2000;
-    private final int item3 = 4500;
+    private final int micDelay = 500;
+    private final int textDelay = 2000;
+    private final int buttonDelay = 4500;
     Dialog dialogN1;
     private static String TAG = "PermissionDemo";
 
@@ -93,8 +93,8 @@ public class MainActivity extends AppCompatActivity {
         textView = findViewById(R.id.text);
         privacypolcy = findViewById(R.id.privacyPolicy);
 
-        // All three start hidden. The delayed runnables below reveal them at item1, item2 and
-        // item3.
+        // All three start hidden. The delayed runnables below reveal them at micDelay, textDelay
+        // and buttonDelay.
         mic.setVisibility(View.GONE);
         letsgo.setVisibility(View.GONE);
         textView.setVisibility(View.GONE);
@@ -121,17 +121,17 @@ public class MainActivity extends AppCompatActivity {
             public void run() {
                 mic.setVisibility(View.VISIBLE);
             }
-        }, item1);
+        }, micDelay);
         // The animations start at once while their views are GONE, so part of each scale runs
         // unseen. For example, the mic appears 500 ms into its 2000 ms scale.
-        mic.animate().scaleX(4.5f).scaleY(4.5f).setDuration(item2).start();
+        mic.animate().scaleX(4.5f).scaleY(4.5f).setDuration(textDelay).start();
 
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 textView.setVisibility(View.VISIBLE);
             }
-        }, item2);
+        }, textDelay);
 
         // The text shows 2000 ms into its 5000 ms scale, and the button 4500 ms into its 5500 ms
         // scale.
@@ -143,7 +143,7 @@ public class MainActivity extends AppCompatActivity {
             public void run() {
                 letsgo.setVisibility(View.VISIBLE);
             }
-        }, item3);
+        }, buttonDelay);
         letsgo.animate().scaleX(17.0f).scaleY(4.0f).setDuration(5500).start();
 
         privacypolcy.setOnClickListener(new View.OnClickListener() {
